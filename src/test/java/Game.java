@@ -96,13 +96,18 @@ class Game
         return true;
     }
 
-    /** Whether some Text in the world shows the same picture as the given one. */
-    static boolean shows(Text expected)
+    /** The Text in the world that shows the same picture as the given one, or null. */
+    static Text shown(Text expected)
     {
         for (Text t : world().getObjects(Text.class))
             if (sameImage(t.getImage(), expected.getImage()))
-                return true;
-        return false;
+                return t;
+        return null;
+    }
+
+    static boolean shows(Text expected)
+    {
+        return shown(expected) != null;
     }
 
     /** Asserts that each mapped character of the level file stands as its class at its cell. */
