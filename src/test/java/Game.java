@@ -4,10 +4,10 @@
  *
  *   row 0-2: WinLadder column at 25, gold at (2,2) and (28,2), bar over 13-20 on row 2
  *   row 3:   bricks with a ladder at 5 down to row 6, a gap under the bar, a FalseWall at 29
- *   row 6:   gold at (8,6), an Enemy at (18,6)
- *   row 7:   bricks with a ladder at 24 down to row 10
- *   row 10:  gold at (3,10) and (27,10), the Player at (8,10)
- *   row 11:  undiggable floor
+ *   row 6:   gold at (8,6) and (35,6), an Enemy at (18,6)
+ *   row 7:   bricks with ladders at 24 and 33 down to row 10
+ *   row 10:  gold at (3,10), (27,10) and (38,10), the Player at (8,10)
+ *   row 11:  undiggable floor, 40 columns wide
  */
 import greenfoot.Actor;
 import greenfoot.Greenfoot;

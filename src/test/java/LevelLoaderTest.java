@@ -22,7 +22,7 @@ class LevelLoaderTest
     {
         LodeWorld w = Game.level1(true);
         Dimension d = LevelLoader.getWorldDimensions("levels/L1.txt");
-        assertEquals(30 * LodeWorld.GRID_WIDTH, d.width);
+        assertEquals(40 * LodeWorld.GRID_WIDTH, d.width);
         assertEquals(12 * LodeWorld.GRID_HEIGHT, d.height);
         assertEquals(d.width, w.getWidth());
         assertEquals(d.height + LodeWorld.HUD_HEIGHT, w.getHeight());
