@@ -510,9 +510,9 @@ public abstract class Creature extends Actor {
      * @return True if above player is the edge of the map, false otherwise
      */
     public boolean isEdgeAbove() {
-        // The sample point sits one pixel inside the top edge in the actor's column; the edge is
+        // The sample point sits one pixel above the top edge in the actor's column; the edge is
         // reported only when the snapped y is negative.
-        int y = getY()-GH/2+1;
+        int y = getY()-GH/2-1;
         int x = getX();
         
         Point gp = LodeWorld.getGridPos(x, y);

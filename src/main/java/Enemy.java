@@ -349,8 +349,8 @@ public class Enemy extends Creature
         // Only applies on ground, so a falling or climbing enemy keeps its pixel y.
         if(onGround()) setLocation(getX(), getGridPos().y); // make sure on ground level
         
-        // Probes half a grid width ahead. If the enemy would count as trapped there, it returns to
-        // its start and skips this move.
+        // Probes half a grid width ahead, then returns to its start. If the enemy would count as
+        // trapped there, it also skips this move.
         if(isObjInXDir(dx, Hole.class)) { // hole in that direction, avoid
             int startX = getX();
             int startY = getY();
@@ -359,6 +359,7 @@ public class Enemy extends Creature
                 setLocation(startX, startY);
                 return;
             }
+            setLocation(startX, startY);
         }
         
         // A direction is clear only when its counter is zero. A dx of 0 is never clear, so it also
@@ -529,11 +530,11 @@ public class Enemy extends Creature
         int ww = w.getWidth();
         int wh = w.getHeight();
         // The scan starts at the centre of the top-left cell and steps across columns by GW. y is
-        // never reset, so each column is checked from the row where the previous column's search
-        // stopped, moving down by GH past walls.
+        // reset to the top row for each column, which is then checked moving down by GH past walls.
         int x = GW / 2;
         int y = GH / 2;
         while(x < ww) {
+            y = GH / 2;
             while(y < wh && w.getObjectsAt(x, y, Wall.class).size() > 0) {
                 // Search for the next open brick
                 y += GH;

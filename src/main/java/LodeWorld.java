@@ -197,7 +197,7 @@ public class LodeWorld extends World
     public void increaseScoreBy(int amount)
     {
         score += amount;
-        scoreText.setText("SCORE: " + score);
+        scoreText.setText("SCORE " + score);
     }
     
     /**
@@ -368,7 +368,7 @@ public class LodeWorld extends World
                 }
             } 
             
-            if (!gameStarted)
+            if (!gameStarted && getObjects(Player.class).size() > 0)
             {
                 // Any one of START_KEYS starts play, both for a new level and after a restart.
                 for (String k : START_KEYS)

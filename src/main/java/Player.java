@@ -164,6 +164,7 @@ public class Player extends Creature
                 if(!rKeyHasBeenUp)
                 {
                     rKeyHasBeenUp = true;
+                    rKeyIsDown = false;
                 }
                 else
                 {

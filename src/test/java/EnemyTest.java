@@ -50,6 +50,15 @@ class EnemyTest
 
         Game.act(Enemy.MAX_TIME_IN_HOLE);
         assertTrue(e.getY() < Game.cell(7));
+
+        Game.level1(true);
+        e = Game.place(Game.one(Enemy.class), 24, 7);
+        Game.player(22, 6);
+        Game.hold("x", 1);
+        Game.place(new Wall(), 23, 8);
+        int x = e.getX();
+        e.run(-1, false);
+        assertTrue(x - e.getX() < LodeWorld.GRID_WIDTH / 2);
     }
 
     @Test
@@ -66,6 +75,11 @@ class EnemyTest
         assertEquals(1, Game.at(9, 7, Wall.class).size());
         assertEquals(150, w.getScore());
         assertTrue(w.getObjectsAt(e.getX(), e.getY(), Wall.class).isEmpty());
+
+        for (int row = 0; row < 6; row++)
+            Game.place(new Wall(), 0, row);
+        e.onCoveredByWall();
+        assertTrue(e.getY() == Game.cell(0) || e.getX() == Game.cell(0));
     }
 
     @Test

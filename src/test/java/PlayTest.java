@@ -115,7 +115,7 @@ class PlayTest
         Game.hold("right", 20);
         assertTrue(Game.at(8, 6, Gold.class).isEmpty());
         assertEquals(250, w.getScore());
-        Text score = Game.shown(new Text("SCORE: 250", LodeWorld.HUD_FONT_SIZE, LodeWorld.WALL_COLOR));
+        Text score = Game.shown(new Text("SCORE 250", LodeWorld.HUD_FONT_SIZE, LodeWorld.WALL_COLOR));
         assertEquals(0, score.getX() - score.getImage().getWidth() / 2);
     }
 
