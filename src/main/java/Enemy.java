@@ -529,12 +529,11 @@ public class Enemy extends Creature
         World w = getWorld();
         int ww = w.getWidth();
         int wh = w.getHeight();
-        // The scan starts at the centre of the top-left cell and steps across columns by GW. y is
-        // reset to the top row for each column, which is then checked moving down by GH past walls.
+        // The scan starts at the centre of the top-left cell and steps across columns by GW. Each
+        // column is checked from the top row, moving down by GH past walls.
         int x = GW / 2;
-        int y = GH / 2;
         while(x < ww) {
-            y = GH / 2;
+            int y = GH / 2;
             while(y < wh && w.getObjectsAt(x, y, Wall.class).size() > 0) {
                 // Search for the next open brick
                 y += GH;
