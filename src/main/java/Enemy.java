@@ -141,9 +141,7 @@ public class Enemy extends Creature
 
         // If in a hole, do absolutely nothing
         if(isTrappedInHole()) {
-            // Commands used throughout: 0 stays, 1 goes left, 2 goes right, 3 climbs a ladder up
-            // and 4 goes down. climbOutOf reads 1 and 2 the same way.
-            return 0;
+            return COMMAND_NONE;
         }
         
         // Only the first Player in the world's list is chased.
@@ -171,7 +169,7 @@ public class Enemy extends Creature
             // or a ladder nearby.
             if(player.getX() > x) { // player is to the right
                 if (isTouching(Bar.class)) { // if we're on a bar, the only way is off
-                    return 2;
+                    return COMMAND_RIGHT;
                 }
                 
                 // The rows match here, so diffY is really how far the enemy's own pixel y sits
@@ -182,12 +180,12 @@ public class Enemy extends Creature
                     if (playerPos.y < y) { // player above
                         Ladder lad = getLadderToClimbUp(); // ladders can only be climbed up in the exact grid slot
                         if (lad != null && framesSinceEnemyUp == 0) { // A ladder can be climbed, and no other enemy was spotted above
-                            return 3;
+                            return COMMAND_UP;
                         }
                     } else { // player below
                         Ladder lad = getLadderToClimbDown();
                         if (lad != null && framesSinceEnemyDown == 0) { // A ladder can be climbed, and no other enemy was spotted below
-                            return 4;
+                            return COMMAND_DOWN;
                         }
                     }
                 }
@@ -208,14 +206,14 @@ public class Enemy extends Creature
                     // If another enemy was seen to the right within 20 frames, the enemy turns
                     // back left instead.
                     if (framesSinceEnemyRight != 0) {
-                        return 1;
+                        return COMMAND_LEFT;
                     } else {
-                        return 2;
+                        return COMMAND_RIGHT;
                     }
                 }
             } else { // player is to the left
                 if (isTouching(Bar.class)) { // if we're on a bar, the only way is off
-                    return 1;
+                    return COMMAND_LEFT;
                 }
                 
                 int diffY = Math.abs(y - playerPos.y);
@@ -223,12 +221,12 @@ public class Enemy extends Creature
                     if (playerPos.y < y) { // player above
                         Ladder lad = getLadderToClimbUp(); // ladders can only be climbed up in the exact grid slot
                         if (lad != null && framesSinceEnemyUp == 0) { // A ladder can be climbed, and no other enemy was spotted above
-                            return 3;
+                            return COMMAND_UP;
                         }
                     } else { // player below
                         Ladder lad = getLadderToClimbDown();
                         if (lad != null && framesSinceEnemyDown == 0) { // A ladder can be climbed, and no other enemy was spotted below
-                            return 4;
+                            return COMMAND_DOWN;
                         }
                     }
                 }
@@ -245,13 +243,13 @@ public class Enemy extends Creature
                     setLocation(x, y); // reset x, y
                     // Mirrors the right-hand branch: a recent enemy on the left sends it right.
                     if (framesSinceEnemyLeft != 0) {
-                        return 2;
+                        return COMMAND_RIGHT;
                     } else {
-                        return 1;
+                        return COMMAND_LEFT;
                     }
                 }
             }
-        } else return 0; // no player, don't chase
+        } else return COMMAND_NONE; // no player, don't chase
     }
     
     /**
@@ -261,14 +259,14 @@ public class Enemy extends Creature
         // The direct ways down are skipped while another enemy was seen below in the last 20
         // frames.
         if (framesSinceEnemyDown == 0) { // no enemy seen on the way down
-            // Command 4 while hanging on a bar with no ground beneath makes the enemy drop.
+            // COMMAND_DOWN while hanging on a bar with no ground beneath makes the enemy drop.
             if (isTouching(Bar.class) && !onGround()) { // get off bar
-                return 4;
+                return COMMAND_DOWN;
             }
             
             Ladder lad = getLadderToClimbDown();
             if (lad != null) { // A ladder can be climbed
-                return 4;
+                return COMMAND_DOWN;
             }
         }
         
@@ -277,11 +275,11 @@ public class Enemy extends Creature
         Point downRight = framesSinceEnemyRight != 0 ? null : downPoint(1);
         
         if(downLeft == null && downRight == null) { // nothing to the left or right
-            return 0; // don't move
+            return COMMAND_NONE; // don't move
         } else if(downRight == null) { // only can go left
-            return 1;
+            return COMMAND_LEFT;
         } else if(downLeft == null) { // only can go right
-            return 2;
+            return COMMAND_RIGHT;
         } else { // two options
             // The two scans can end at the same point only when neither left the starting column,
             // as with a drop right under the enemy. The enemy's offset from the column centre then
@@ -289,14 +287,14 @@ public class Enemy extends Creature
             if(downLeft.equals(downRight)) { // can move left or right to the same point
                 // go the same distance right or left
                 if(downLeft.x < getX()) { // go left
-                    return 1;
+                    return COMMAND_LEFT;
                 } else { // go right
-                    return 2;
+                    return COMMAND_RIGHT;
                 }
             } else if(Math.abs(downLeft.x - getX()) < Math.abs(downRight.x - getX())) { // closer to left
-                return 1;
+                return COMMAND_LEFT;
             } else { // closer to right
-                return 2;
+                return COMMAND_RIGHT;
             }
         }
     }
@@ -310,7 +308,7 @@ public class Enemy extends Creature
         if (framesSinceEnemyUp == 0) { // no enemy seen on the way up
             Ladder lad = getLadderToClimbUp();
             if (lad != null) { // A ladder can be climbed
-                return 3;
+                return COMMAND_UP;
             }
         }
         
@@ -318,24 +316,24 @@ public class Enemy extends Creature
         Point rightUp = framesSinceEnemyRight != 0 ? null : upPoint(1);
         
         if(leftUp == null && rightUp == null) { // nothing to the left or right
-            return 0; // don't move
+            return COMMAND_NONE; // don't move
         } else if(rightUp == null) { // only can go left
-            return 1;
+            return COMMAND_LEFT;
         } else if(leftUp == null) { // only can go right
-            return 2;
+            return COMMAND_RIGHT;
         } else { // two options
             // Uses the same tie rules as getDownCommand, measured to the ladder's grid x.
             if(leftUp.equals(rightUp)) { // can move left or right to the same point
                 // go the same distance right or left
                 if(leftUp.x < getX()) { // go left
-                    return 1;
+                    return COMMAND_LEFT;
                 } else { // go right
-                    return 2;
+                    return COMMAND_RIGHT;
                 }
             } else if(Math.abs(leftUp.x - getX()) < Math.abs(rightUp.x - getX())) { // closer to left
-                return 1;
+                return COMMAND_LEFT;
             } else { // closer to right
-                return 2;
+                return COMMAND_RIGHT;
             }
         }
     }
@@ -442,10 +440,10 @@ public class Enemy extends Creature
             int command = getCommand();
             int dx = 0;
             int dy = -1; // move up one pixel
-            if(command == 1) {
+            if(command == COMMAND_LEFT) {
                 // left
                 dx = -1;
-            } else if(command == 2) {
+            } else if(command == COMMAND_RIGHT) {
                 // right
                 dx = 1;
             }
@@ -455,7 +453,7 @@ public class Enemy extends Creature
             // flip climb image every other frame
             if(timeInHole % 2 == 0) getImage().mirrorHorizontally();
             // The move is made from the original spot, not the probe spot: one pixel up, plus one
-            // pixel sideways for command 1 or 2.
+            // pixel sideways for COMMAND_LEFT or COMMAND_RIGHT.
             setLocation(x + dx, y + dy);
 
             // Once out of the hole, snap to the grid row

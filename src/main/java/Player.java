@@ -34,8 +34,7 @@ public class Player extends Creature
     // Additional possible commands
     protected static final int COMMAND_DIG_LEFT = 5;     // Z
     /**
-     * These extend the direction codes returned by getCommand (1 left, 2 right, 3 up, 4 down, 0
-     * none).
+     * These extend the direction commands of Creature returned by getCommand.
      */
     protected static final int COMMAND_DIG_RIGHT = 6;    // X
     
@@ -231,28 +230,28 @@ public class Player extends Creature
 
     /**
      * Gets the command to be carried out this act().
-     * @return 1 (left), 2 (right), 3 (up), 4 (down), COMMAND_DIG_LEFT, COMMAND_DIG_RIGHT or 0 (none)
+     * @return COMMAND_LEFT, COMMAND_RIGHT, COMMAND_UP, COMMAND_DOWN, COMMAND_DIG_LEFT, COMMAND_DIG_RIGHT or COMMAND_NONE
      */
     @Override
     protected int getCommand()
     {
         // Keys are checked in fixed priority: left, right, up, down, Z, X. For example, holding
-        // left and Z returns 1.
+        // left and Z returns COMMAND_LEFT.
         if(Greenfoot.isKeyDown("left"))
         {
-            return 1;
+            return COMMAND_LEFT;
         }
         else if(Greenfoot.isKeyDown("right"))
         {
-            return 2;
+            return COMMAND_RIGHT;
         }
         else if(Greenfoot.isKeyDown("up"))
         {
-            return 3;
+            return COMMAND_UP;
         }
         else if(Greenfoot.isKeyDown("down"))
         {
-            return 4;
+            return COMMAND_DOWN;
         }
         else if(Greenfoot.isKeyDown("z"))
         {
@@ -264,7 +263,7 @@ public class Player extends Creature
         }
         else
         {
-            return 0;
+            return COMMAND_NONE;
         }
     }
 
