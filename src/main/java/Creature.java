@@ -496,13 +496,13 @@ public abstract class Creature extends Actor {
      */
     public boolean isEdgeBelow() {
         // Samples one pixel below the actor's bottom edge; the snapped point counts as the edge
-        // when its y exceeds the world height minus 50.
+        // when its y exceeds the world height minus the HUD height.
         int y = getY()+GH/2+1;
         int x = getX();
         
         Point gp = LodeWorld.getGridPos(x, y);
         
-        return gp.y > getWorld().getHeight()-50;
+        return gp.y > getWorld().getHeight()-LodeWorld.HUD_HEIGHT;
     }
     
     /**

@@ -109,8 +109,8 @@ public class Enemy extends Creature
             if(isTrappedInHole()) { // if this enemy in a hole
                 // timeInHole returns to 0 only once the enemy is no longer trapped, so each
                 // trapping scores just once.
-                if (timeInHole == 0) { // if this is the first frame in the hole, add 75 points
-                    ((LodeWorld)getWorldOfType(LodeWorld.class)).increaseScoreBy(75);
+                if (timeInHole == 0) { // if this is the first frame in the hole, add the trap points
+                    getWorldOfType(LodeWorld.class).increaseScoreBy(LodeWorld.GUARD_TRAP_POINTS);
                 }
                 if (getGridPos().equals(new Point(getX(), getY()))) { // if the center of the object is at grid center, drop gold
                     dropGold();
@@ -520,8 +520,8 @@ public class Enemy extends Creature
      * that is not covered by a wall.
      */
     protected void onCoveredByWall() {
-        // add 75 points
-        ((LodeWorld) getWorldOfType(LodeWorld.class)).increaseScoreBy(75);
+        // add the points for a guard covered by a wall
+        getWorldOfType(LodeWorld.class).increaseScoreBy(LodeWorld.GUARD_DEATH_POINTS);
         
         List<Point> points = new ArrayList<Point>();
         World w = getWorld();

@@ -11,6 +11,6 @@ import greenfoot.World;
 public class HudBorder extends Actor
 {   
     public void addedToWorld(World w) {
-        getImage().scale(w.getWidth(), 12);
+        getImage().scale(w.getWidth(), LodeWorld.HUD_BORDER_HEIGHT);
     }
 }

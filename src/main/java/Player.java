@@ -316,8 +316,8 @@ public class Player extends Creature
     @Override
     public void onTouchingGold(Gold gold)
     {
-        LodeWorld lw = (LodeWorld) getWorldOfType(LodeWorld.class);
-        lw.increaseScoreBy(250);
+        LodeWorld lw = getWorldOfType(LodeWorld.class);
+        lw.increaseScoreBy(LodeWorld.GOLD_POINTS);
         lw.removeObject(gold);
         GET_GOLD_SOUND.play();
     }
