@@ -118,7 +118,7 @@ public abstract class Creature extends Actor {
         if(!(getWorld() instanceof LodeWorld)) return;
 
         // Don't do any actions if game not started
-        if(!((LodeWorld)getWorldOfType(LodeWorld.class)).isGameStarted()) return;
+        if(!getWorldOfType(LodeWorld.class).isGameStarted()) return;
         
         // Read once, so every branch below sees the same command in this act.
         int command = getCommand();

@@ -105,7 +105,7 @@ public class Enemy extends Creature
         // Set when climbOutOf moved the enemy this frame, so that the inherited act does not also
         // move or drop it.
         boolean isClimbingOutOfHole = false;
-        if(((LodeWorld)getWorldOfType(LodeWorld.class)).isGameStarted()) { // Don't do anything if the game hasn't started yet
+        if(getWorldOfType(LodeWorld.class).isGameStarted()) { // Don't do anything if the game hasn't started yet
             if(isTrappedInHole()) { // if this enemy in a hole
                 // timeInHole returns to 0 only once the enemy is no longer trapped, so each
                 // trapping scores just once.

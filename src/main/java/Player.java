@@ -103,7 +103,7 @@ public class Player extends Creature
         // The base behaviour runs even before the game has started; only the code below is gated.
         super.act();
         
-        if(((LodeWorld) getWorldOfType(LodeWorld.class)).isGameStarted())
+        if(getWorldOfType(LodeWorld.class).isGameStarted())
         {
             // Update time since last digging
             if(digCoolDown > 0) digCoolDown--;
