@@ -700,7 +700,7 @@ public class Enemy extends Creature
     /**
      * Recolours visible pure-red pixels of the current image to yellow (255, 255, 0).
      */
-    public void colorShirtRed() {
+    public void colorShirtYellow() {
         
         GreenfootImage img = getImage();
         
