@@ -7,7 +7,7 @@ import greenfoot.Color;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6 on level 1, whose enemy starts at (18, 6).
+ * The enemy of level 1, which starts at (18, 6).
  */
 class EnemyTest
 {

@@ -9,7 +9,7 @@ import greenfoot.Greenfoot;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8 and 9: escaping to the next level, dying, restarting and game over.
+ * Escaping to the next level, dying, restarting and game over.
  */
 class LevelFlowTest
 {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 2: the title screen and starting a game from it.
+ * The title screen and starting a game from it.
  */
 class MenuTest
 {

@@ -7,7 +7,7 @@ import greenfoot.GreenfootImage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3, 4, 5 and 7 on level 1 with its enemy taken out: moving, digging, gold and false walls.
+ * Level 1 with its enemy taken out: moving, digging, gold and false walls.
  */
 class PlayTest
 {
