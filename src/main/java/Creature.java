@@ -1195,8 +1195,7 @@ public abstract class Creature extends Actor {
                     setLocation(getX(), topY-getImage().getHeight()/2);
                     
                     // Only change image every few frames, otherwise run animating will be too fast
-                    boolean changeImage = lastImageChange >= 5;
-                    if(animate && changeImage) incrementRunFrame(dx);
+                    if(animate && lastImageChange >= 5) incrementRunFrame(dx);
                 } 
                 // Else stop and don't run animation
                 else {
@@ -1380,20 +1379,18 @@ public abstract class Creature extends Actor {
      * @return The bar touching hands, or null if no bar.
      */
     public Bar getBarTouchingHands() {
-        int gh = LodeWorld.GRID_HEIGHT;
-        int gw = LodeWorld.GRID_WIDTH;
         // The hand probes sit 2 pixels below the top of the actor's cell.
         int offY = 2;
         
         // Centre probe first, then one pixel inside the left and right sides; the first hit is
         // returned.
-        Bar midBar = (Bar)getOneObjectAtOffset(0, -gh/2+offY, Bar.class);
+        Bar midBar = (Bar)getOneObjectAtOffset(0, -GH/2+offY, Bar.class);
         if(midBar != null) return midBar;
         
-        Bar leftBar = (Bar)getOneObjectAtOffset(-gw/2+1, -gh/2+offY, Bar.class);
+        Bar leftBar = (Bar)getOneObjectAtOffset(-GW/2+1, -GH/2+offY, Bar.class);
         if(leftBar != null) return leftBar;
         
-        Bar rightBar = (Bar)getOneObjectAtOffset(gw/2-1, -gh/2+offY, Bar.class);
+        Bar rightBar = (Bar)getOneObjectAtOffset(GW/2-1, -GH/2+offY, Bar.class);
         if(rightBar != null) return rightBar;
         
         return null;

@@ -623,18 +623,17 @@ public class Enemy extends Creature
     public void dropGold() {
         if(goldCarried != null) {
             // either place gold just below or just above the center of enemy 
-            int gridH = LodeWorld.GRID_HEIGHT;
             int goldH = goldCarried.getImage().getHeight();
             Point gp = getGridPos();
             int x = gp.x;
             // Lines the gold's bottom up with the bottom of the enemy's grid cell. For example, a
             // row at y 100, grid height 20 and gold height 10 give a gold centre of 105 and a
             // bottom at 110.
-            int y = gp.y + gridH / 2 - goldH / 2;
+            int y = gp.y + GH / 2 - goldH / 2;
             if (isTouching(Hole.class)) {
                 // In a hole, the gold goes up a whole cell onto the row above. In the same example
                 // its centre is 85 and its bottom 90, the top edge of the enemy's cell.
-                y = gp.y - gridH / 2 - goldH / 2;
+                y = gp.y - GH / 2 - goldH / 2;
             }
             goldCarried.setLocation(x, y);
             // Clearing this stops later setImage calls from reapplying the gold shirt, and the

@@ -24,8 +24,7 @@ public class Hole extends Actor
      */
     public void act()
     {
-        int gh = LodeWorld.GRID_HEIGHT;
-        Actor enemyAbove = getOneObjectAtOffset(0, -gh, Enemy.class);
+        Actor enemyAbove = getOneObjectAtOffset(0, -LodeWorld.GRID_HEIGHT, Enemy.class);
         // Digging can be cancelled only during the first 15 frames: an enemy one grid row above
         // then refills the hole at once.
         if(count < FRAMES_BEFORE_CLEAR && enemyAbove != null) {

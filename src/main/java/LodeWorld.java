@@ -44,14 +44,12 @@ public class LodeWorld extends World
     private static final int STARTING_LEVEL = 1;
     
     // The width/height of every cell in greenfoot units.
-    public static final int GRID_WIDTH = new Dimension(new Wall().getImage().getWidth(),
-        new Ladder().getImage().getHeight()).width;
+    public static final int GRID_WIDTH = new Wall().getImage().getWidth();
     /**
      * The cell height comes from the Ladder image, while GRID_WIDTH above comes from the Wall
-     * image; the Dimension only pairs the two values.
+     * image.
      */
-    public static final int GRID_HEIGHT = new Dimension(new Wall().getImage().getWidth(),
-        new Ladder().getImage().getHeight()).height;
+    public static final int GRID_HEIGHT = new Ladder().getImage().getHeight();
     
     // The project directory, which holds the "levels" folder.
     public static final String ROOT = System.getProperty("user.dir");
@@ -258,15 +256,11 @@ public class LodeWorld extends World
     {
         // Snaps a position to the center of the cell that contains it; with 20-pixel cells, x = 45
         // gives 2 * 20 + 10 = 50.
-        int gw = GRID_WIDTH;
-        int gh = GRID_HEIGHT;
-        int gridX = x / gw;
-        int gridY = y / gh;
-        int offX = x > 0 ? gw / 2 : -gw / 2;
-        int offY = y > 0 ? gh / 2 : -gh / 2;
-        int gx = gridX * gw + offX;
-        int gy = gridY * gh + offY;
-        return new Point(gx, gy);
+        int gridX = x / GRID_WIDTH;
+        int gridY = y / GRID_HEIGHT;
+        int offX = x > 0 ? GRID_WIDTH / 2 : -GRID_WIDTH / 2;
+        int offY = y > 0 ? GRID_HEIGHT / 2 : -GRID_HEIGHT / 2;
+        return new Point(gridX * GRID_WIDTH + offX, gridY * GRID_HEIGHT + offY);
     }
     
     /**

@@ -274,12 +274,10 @@ public class Player extends Creature
     public void dig(int dir)
     {
         // Init vars
-        int gridH = LodeWorld.GRID_HEIGHT;
-        int gridW = LodeWorld.GRID_WIDTH;
         // The target is one grid cell to the side and one cell down; with dir -1 it is x -
         // GRID_WIDTH, y + GRID_HEIGHT.
-        int offX = dir * gridW;
-        int offY = gridH;
+        int offX = dir * GW;
+        int offY = GH;
 
         int x = getX();
         int y = getY();
@@ -294,7 +292,7 @@ public class Player extends Creature
 
         List<Wall> wallsToDig = getWorld().getObjectsAt(x + offX, y + offY, Wall.class);
         // A wall in the cell beside the player, directly above the target, blocks digging.
-        List<Wall> wallsAboveTarget = getWorld().getObjectsAt(x + offX, y + offY - gridH, Wall.class);
+        List<Wall> wallsAboveTarget = getWorld().getObjectsAt(x + offX, y + offY - GH, Wall.class);
 
         // Short-circuit order matters: onDig removes the wall and spawns effects, so it is called
         // only after both position checks pass. Only the first wall found at the target is dug.
