@@ -667,7 +667,7 @@ public abstract class Creature extends Actor {
     public <A extends Actor> A gridObjLeftMid(Class<A> cls) {
         // Samples at the centre height, to the left of the actor.
         int y = getY();
-        int x = getX()-GH/2-1;
+        int x = getX()-GW/2-1;
         
         Point gp = LodeWorld.getGridPos(x, y);
         List<A> objects = getWorld().getObjectsAt(gp.x, gp.y, cls);
